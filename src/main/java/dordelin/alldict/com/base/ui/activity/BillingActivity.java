@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -51,19 +52,19 @@ public class BillingActivity extends AppCompatActivity {
 
     private void showMessageDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.s(message);
-        builder.n(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 returnToMainActivity();
             }
         });
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface d) {
-                int color = j.a_2.a(BillingActivity.this, R.color.colorBlue);
-                Button pb = dialog.k(AlertDialog.BUTTON_POSITIVE);
+                int color = ContextCompat.getColor(BillingActivity.this, R.color.colorBlue);
+                Button pb = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 pb.setTextColor(color);
             }
         });
@@ -215,8 +216,8 @@ public class BillingActivity extends AppCompatActivity {
         this.getWindow().setNavigationBarColor(this.resolveThemeColor(R.attr.navBarBackground));
         this.getWindow().setStatusBarColor(this.resolveThemeColor(R.attr.toolbarBackground));
         toolbar.setLogo(R.mipmap.ic_launcher);
-        if ((this).j0() != null) {
-            (this).j0().r(true);
+        if ((this).getSupportActionBar() != null) {
+            (this).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         progressBar = findViewById(R.id.progressbar);
         // Initialize billing client

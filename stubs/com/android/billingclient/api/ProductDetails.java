@@ -1,0 +1,5 @@
+// Billing client stand-in: it answers unpaid.
+package com.android.billingclient.api;
+
+public class ProductDetails {
+}
