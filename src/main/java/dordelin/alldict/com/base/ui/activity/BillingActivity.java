@@ -7,7 +7,6 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -63,9 +62,7 @@ public class BillingActivity extends AppCompatActivity {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface d) {
-                int color = ContextCompat.getColor(BillingActivity.this, R.color.colorBlue);
-                Button pb = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                pb.setTextColor(color);
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(BillingActivity.this, R.color.colorBlue));
             }
         });
         dialog.show();
@@ -138,7 +135,7 @@ public class BillingActivity extends AppCompatActivity {
     }
 
     void handlePurchase(Purchase purchase) {
-        if (purchase.c() == com.android.billingclient.api.Purchase.PurchaseState.PURCHASED) {
+        if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
             if (!purchase.f()) {
                 S0.a_2 acknowledgePurchaseParams = S0.a_2.b()
                         .b(purchase.d())
@@ -186,7 +183,7 @@ public class BillingActivity extends AppCompatActivity {
 
                     for (Purchase purchase : purchases) {
                         if (purchase.b().contains(productId) &&
-                                purchase.c() == com.android.billingclient.api.Purchase.PurchaseState.PURCHASED) {
+                                purchase.c() == Purchase.PurchaseState.PURCHASED) {
 
                             runOnUiThread(() -> {
                                 AppPreferences.getInstance(BillingActivity.this).setPurchased(true);
@@ -216,8 +213,8 @@ public class BillingActivity extends AppCompatActivity {
         this.getWindow().setNavigationBarColor(this.resolveThemeColor(R.attr.navBarBackground));
         this.getWindow().setStatusBarColor(this.resolveThemeColor(R.attr.toolbarBackground));
         toolbar.setLogo(R.mipmap.ic_launcher);
-        if ((this).getSupportActionBar() != null) {
-            (this).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         progressBar = findViewById(R.id.progressbar);
         // Initialize billing client
@@ -240,9 +237,7 @@ public class BillingActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
-        if (id == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             this.finish();
             return true;
         }
