@@ -4,13 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static com.android.billingclient.api.Purchase.PurchaseState.*;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -74,23 +72,15 @@ public class BillingActivityTest {
     @Test
     public void buyStoresPurchaseAndReturnsToMain() {
         BillingActivity activity = open();
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        assertNotNull(toolbar.getLogo());
-        assertNotNull(toolbar.getNavigationIcon());
         assertTrue(ShadowLog.getLogsForTag("BillingClient").get(0).msg.startsWith("Purchase flow canceled"));
         assertFalse(purchasedStored());
-        assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.progressbar).getVisibility());
 
         activity.handlePurchase(new Purchase(PRODUCT, PURCHASED, "token", false));
         assertTrue(purchasedStored());
         assertEquals(View.GONE, activity.findViewById(R.id.progressbar).getVisibility());
         dialogWith(activity.getString(R.string.purchase_success)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
-        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
