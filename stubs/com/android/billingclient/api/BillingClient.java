@@ -1,4 +1,4 @@
-// Billing client stand-in: it answers unpaid.
+// Billing stand-in: answers unpaid.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -6,13 +6,14 @@ import android.content.Context;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
 public class BillingClient {
     private static final BillingResult OK = new BillingResult(BillingResponseCode.OK, "");
-    static final List<Purchase> owned /* by this user */ = new ArrayList<>();
+    static final List<Purchase> owned = new ArrayList<>();
     private BiConsumer<BillingResult, List<Purchase>> purchasesUpdated;
     private boolean ready;
 
@@ -29,44 +30,41 @@ public class BillingClient {
         return this;
     }
 
-    public BillingClient c(BiConsumer<BillingResult, List<Purchase>> listener) {
+    public BillingClient setListener(BiConsumer<BillingResult, List<Purchase>> listener) {
         purchasesUpdated = listener;
         return this;
     }
 
-    public BillingClient a() {
+    public BillingClient build() {
         return this;
     }
 
-    public void g(S0.d_2 listener) {
+    public void startConnection(BillingClientStateListener listener) {
         ready = true;
-        listener.a(OK);
+        listener.onBillingSetupFinished(OK);
     }
 
-    public boolean b() {
+    public boolean isReady() {
         return ready;
     }
 
-    public void f(S0.h_2 params, BiConsumer<BillingResult, List<Purchase>> listener) {
+    public void queryPurchasesAsync(QueryPurchasesParams params, BiConsumer<BillingResult, List<Purchase>> listener) {
         listener.accept(OK, new ArrayList<>(owned));
     }
 
-    public void queryProductDetailsAsync(QueryProductDetailsParams params, S0.e_2 listener) {
-        List<ProductDetails> productDetailsList = new ArrayList<>();
-        for (QueryProductDetailsParams.Product product : params.productList) {
-            productDetailsList.add(new ProductDetails());
-        }
-        listener.a(OK, new QueryProductDetailsResult(productDetailsList));
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+        List<ProductDetails> productDetailsList = Collections.nCopies(params.productList.size(), new ProductDetails());
+        listener.onProductDetailsResponse(OK, new QueryProductDetailsResult(productDetailsList));
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        String canceled = "Purchase flow canceled: no payment can be taken here";
+        String canceled = "Purchase flow canceled: no payment here";
         Log.i("BillingClient", canceled);
         purchasesUpdated.accept(new BillingResult(BillingResponseCode.USER_CANCELED, canceled), null);
         return OK;
     }
 
-    public void a(S0.a_2 params, Consumer<BillingResult> listener) {
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, Consumer<BillingResult> listener) {
         listener.accept(OK);
     }
 }

@@ -1,36 +1,32 @@
-// Billing client stand-in: it answers unpaid.
+// Billing stand-in: answers unpaid.
 package com.android.billingclient.api;
 
 import java.util.List;
 
 public class BillingFlowParams {
-    public static Builder a() {
-        return new Builder();
+    public static BillingFlowParams newBuilder() {
+        return new BillingFlowParams();
     }
 
-    public static class Builder {
-        public Builder setProductDetailsParamsList(List<ProductDetailsParams> productDetailsParamsList) {
-            return this;
-        }
+    public BillingFlowParams setProductDetailsParamsList(List<ProductDetailsParams> productDetailsParamsList) {
+        return this;
+    }
 
-        public BillingFlowParams a() {
-            return new BillingFlowParams();
-        }
+    public BillingFlowParams build() {
+        return this;
     }
 
     public static class ProductDetailsParams {
-        public static Builder a() {
-            return new Builder();
+        public static ProductDetailsParams newBuilder() {
+            return new ProductDetailsParams();
         }
 
-        public static class Builder {
-            public Builder setProductDetails(ProductDetails productDetails) {
-                return this;
-            }
+        public ProductDetailsParams setProductDetails(ProductDetails productDetails) {
+            return this;
+        }
 
-            public ProductDetailsParams a() {
-                return new ProductDetailsParams();
-            }
+        public ProductDetailsParams build() {
+            return this;
         }
     }
 }

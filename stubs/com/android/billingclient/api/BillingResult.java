@@ -1,4 +1,4 @@
-// Billing client stand-in: it answers unpaid.
+// Billing stand-in: answers unpaid.
 package com.android.billingclient.api;
 
 public class BillingResult {
@@ -10,11 +10,11 @@ public class BillingResult {
         this.debugMessage = debugMessage;
     }
 
-    public int c() {
+    public int getResponseCode() {
         return responseCode;
     }
 
-    public String a() {
+    public String getDebugMessage() {
         return debugMessage;
     }
 }

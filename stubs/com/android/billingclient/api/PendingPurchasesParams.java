@@ -1,16 +1,16 @@
-// Billing client stand-in: it answers unpaid.
+// Billing stand-in: answers unpaid.
 package com.android.billingclient.api;
 
 public class PendingPurchasesParams {
-    public static PendingPurchasesParams c() {
+    public static PendingPurchasesParams newBuilder() {
         return new PendingPurchasesParams();
     }
 
-    public PendingPurchasesParams b() {
+    public PendingPurchasesParams enableOneTimeProducts() {
         return this;
     }
 
-    public PendingPurchasesParams a() {
+    public PendingPurchasesParams build() {
         return this;
     }
 }

@@ -1,4 +1,4 @@
-// Billing client stand-in: it answers unpaid.
+// Billing stand-in: answers unpaid.
 package com.android.billingclient.api;
 
 public class ProductDetails {

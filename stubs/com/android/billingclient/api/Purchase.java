@@ -1,35 +1,34 @@
-// Billing client stand-in: it answers unpaid.
+// Billing stand-in: answers unpaid.
 package com.android.billingclient.api;
 
-import java.util.Collections;
 import java.util.List;
 
 public class Purchase {
-    private final String productId;
+    private final List<String> products;
     private final int purchaseState;
     private final String purchaseToken;
     private final boolean acknowledged;
 
     public Purchase(String productId, int purchaseState, String purchaseToken, boolean acknowledged) {
-        this.productId = productId;
+        this.products = List.of(productId);
         this.purchaseState = purchaseState;
         this.purchaseToken = purchaseToken;
         this.acknowledged = acknowledged;
     }
 
-    public List<String> b() {
-        return Collections.singletonList(productId);
+    public List<String> getProducts() {
+        return products;
     }
 
-    public int c() {
+    public int getPurchaseState() {
         return purchaseState;
     }
 
-    public String d() {
+    public String getPurchaseToken() {
         return purchaseToken;
     }
 
-    public boolean f() {
+    public boolean isAcknowledged() {
         return acknowledged;
     }
 

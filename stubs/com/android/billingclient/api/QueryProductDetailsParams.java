@@ -1,4 +1,4 @@
-// Billing client stand-in: it answers unpaid.
+// Billing stand-in: answers unpaid.
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -6,38 +6,34 @@ import java.util.List;
 public class QueryProductDetailsParams {
     List<Product> productList;
 
-    public static Builder a() {
-        return new QueryProductDetailsParams().new Builder();
+    public static QueryProductDetailsParams newBuilder() {
+        return new QueryProductDetailsParams();
     }
 
-    public class Builder {
-        public Builder setProductList(List<Product> productList) {
-            QueryProductDetailsParams.this.productList = productList;
-            return this;
-        }
+    public QueryProductDetailsParams setProductList(List<Product> productList) {
+        this.productList = productList;
+        return this;
+    }
 
-        public QueryProductDetailsParams a() {
-            return QueryProductDetailsParams.this;
-        }
+    public QueryProductDetailsParams build() {
+        return this;
     }
 
     public static class Product {
-        public static Builder a() {
-            return new Builder();
+        public static Product newBuilder() {
+            return new Product();
         }
 
-        public static class Builder {
-            public Builder b(String productId) {
-                return this;
-            }
+        public Product setProductId(String productId) {
+            return this;
+        }
 
-            public Builder c(String productType) {
-                return this;
-            }
+        public Product setProductType(String productType) {
+            return this;
+        }
 
-            public Product a() {
-                return new Product();
-            }
+        public Product build() {
+            return this;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Billing client stand-in: it answers unpaid.
+// Billing stand-in: answers unpaid.
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -10,7 +10,7 @@ public class QueryProductDetailsResult {
         this.productDetailsList = productDetailsList;
     }
 
-    public List<ProductDetails> a() {
+    public List<ProductDetails> getProductDetailsList() {
         return productDetailsList;
     }
 }

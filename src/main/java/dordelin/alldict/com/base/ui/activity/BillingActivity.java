@@ -14,14 +14,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryProductDetailsResult;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import dordelin.alldict.R;
 
@@ -71,28 +75,28 @@ public class BillingActivity extends AppCompatActivity {
     void queryProductDetails() {
         List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
         productList.add(
-                QueryProductDetailsParams.Product.a()
-                        .b(productId)
-                        .c("inapp")
-                        .a()
+                QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(productId)
+                        .setProductType("inapp")
+                        .build()
         );
 
-        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.a()
+        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
                 .setProductList(productList)
-                .a();
+                .build();
 
-        billingClient.queryProductDetailsAsync(queryProductDetailsParams, new S0.e_2() {
+        billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
             @Override
-            public void a(BillingResult billingResult, QueryProductDetailsResult result) {
-                if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
-                    List<ProductDetails> productDetailsList = result.a();
+            public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult result) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                    List<ProductDetails> productDetailsList = result.getProductDetailsList();
                     if (productDetailsList != null && !productDetailsList.isEmpty()) {
                         launchBillingFlow(productDetailsList.get(0));
                     } else {
                         Log.e("BillingActivity", "Product details list is empty");
                     }
                 } else {
-                    Log.e("BillingActivity", "Failed to get product details: " + billingResult.a());
+                    Log.e("BillingActivity", "Failed to get product details: " + billingResult.getDebugMessage());
                 }
             }
         });
@@ -101,49 +105,49 @@ public class BillingActivity extends AppCompatActivity {
     void launchBillingFlow(ProductDetails productDetails) {
         List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
         productDetailsParamsList.add(
-                BillingFlowParams.ProductDetailsParams.a()
+                BillingFlowParams.ProductDetailsParams.newBuilder()
                         .setProductDetails(productDetails)
-                        .a()
+                        .build()
         );
 
-        BillingFlowParams billingFlowParams = BillingFlowParams.a()
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(productDetailsParamsList)
-                .a();
+                .build();
 
         BillingResult billingResult = billingClient.launchBillingFlow(this, billingFlowParams);
 
-        if (billingResult.c() != BillingClient.BillingResponseCode.OK) {
-            Log.e("BillingActivity", "Failed to launch billing flow: " + billingResult.a());
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+            Log.e("BillingActivity", "Failed to launch billing flow: " + billingResult.getDebugMessage());
         }
     }
 
     void connectBillingClient() {
-        billingClient.g(new S0.d_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
 
-                if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     restorePurchases();
                 }
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 connectBillingClient();
             }
         });
     }
 
     void handlePurchase(Purchase purchase) {
-        if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
-            if (!purchase.f()) {
-                S0.a_2 acknowledgePurchaseParams = S0.a_2.b()
-                        .b(purchase.d())
-                        .a();
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
 
-                billingClient.a(acknowledgePurchaseParams, billingResult -> {
-                    if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
-                        if (purchase.b().contains(productId)) {
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams, billingResult -> {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                        if (purchase.getProducts().contains(productId)) {
                             runOnUiThread(() -> {
                                 AppPreferences.getInstance(BillingActivity.this).setPurchased(true);
                                 showMessageDialog(getString(R.string.purchase_success));
@@ -151,11 +155,11 @@ public class BillingActivity extends AppCompatActivity {
                             });
                         }
                     } else {
-                        Log.e("BillingActivity", "Failed to acknowledge purchase: " + billingResult.a());
+                        Log.e("BillingActivity", "Failed to acknowledge purchase: " + billingResult.getDebugMessage());
                     }
                 });
             } else {
-                if (purchase.b().contains(productId)) {
+                if (purchase.getProducts().contains(productId)) {
                     runOnUiThread(() -> {
                         AppPreferences.getInstance(BillingActivity.this).setPurchased(true);
                         showMessageDialog(getString(R.string.purchase_success));
@@ -167,23 +171,23 @@ public class BillingActivity extends AppCompatActivity {
     }
 
     void restorePurchases() {
-        if (!billingClient.b()) {
+        if (!billingClient.isReady()) {
             Log.e("BillingActivity", "BillingClient is not ready");
             return;
         }
 
-        S0.h_2 queryPurchasesParams = S0.h_2.a()
-                .b("inapp")
-                .a();
+        QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder()
+                .setProductType("inapp")
+                .build();
 
-        billingClient.f(queryPurchasesParams, (billingResult, purchases) -> {
-            if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+        billingClient.queryPurchasesAsync(queryPurchasesParams, (billingResult, purchases) -> {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 if (purchases != null && !purchases.isEmpty()) {
                     Log.d("BillingActivity", "IN APP SUCCESS RESTORE: " + purchases.size() + " purchases found");
 
                     for (Purchase purchase : purchases) {
-                        if (purchase.b().contains(productId) &&
-                                purchase.c() == Purchase.PurchaseState.PURCHASED) {
+                        if (purchase.getProducts().contains(productId) &&
+                                purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
 
                             runOnUiThread(() -> {
                                 AppPreferences.getInstance(BillingActivity.this).setPurchased(true);
@@ -198,7 +202,7 @@ public class BillingActivity extends AppCompatActivity {
                     queryProductDetails();
                 }
             } else {
-                Log.e("BillingActivity", "Failed to query purchases: " + billingResult.a());
+                Log.e("BillingActivity", "Failed to query purchases: " + billingResult.getDebugMessage());
                 queryProductDetails();
             }
         });
@@ -219,18 +223,18 @@ public class BillingActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.progressbar);
         // Initialize billing client
         billingClient = BillingClient.newBuilder(this)
-                .enablePendingPurchases(PendingPurchasesParams.c()
-                        .b()
-                        .a()
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder()
+                        .enableOneTimeProducts()
+                        .build()
                 )
-                .c((billingResult, purchases) -> {
-                    if (billingResult.c() == BillingClient.BillingResponseCode.OK && purchases != null) {
+                .setListener((billingResult, purchases) -> {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
                         for (Purchase purchase : purchases) {
                             handlePurchase(purchase);
                         }
                     }
                 })
-                .a();
+                .build();
 
         connectBillingClient();
     }

@@ -1,0 +1,16 @@
+// Billing stand-in: answers unpaid.
+package com.android.billingclient.api;
+
+public class AcknowledgePurchaseParams {
+    public static AcknowledgePurchaseParams newBuilder() {
+        return new AcknowledgePurchaseParams();
+    }
+
+    public AcknowledgePurchaseParams setPurchaseToken(String purchaseToken) {
+        return this;
+    }
+
+    public AcknowledgePurchaseParams build() {
+        return this;
+    }
+}

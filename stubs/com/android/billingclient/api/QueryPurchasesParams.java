@@ -1,0 +1,16 @@
+// Billing stand-in: answers unpaid.
+package com.android.billingclient.api;
+
+public class QueryPurchasesParams {
+    public static QueryPurchasesParams newBuilder() {
+        return new QueryPurchasesParams();
+    }
+
+    public QueryPurchasesParams setProductType(String productType) {
+        return this;
+    }
+
+    public QueryPurchasesParams build() {
+        return this;
+    }
+}
